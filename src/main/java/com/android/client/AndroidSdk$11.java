@@ -1,0 +1,43 @@
+package com.android.client;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.android.sdk.AppInfo;
+
+/**
+ * Adds a button tagged "native_scroll_" plus the id to the decor view. It first removes any
+ * earlier view with that tag, so repeated runs leave one.
+ */
+final class AndroidSdk$11 implements Runnable {
+    final String id;
+    final int topDp;
+
+    AndroidSdk$11(String adId, int topDp) {
+        id = adId;
+        this.topDp = topDp;
+    }
+
+    @Override
+    public void run() {
+        if (AndroidSdk.valid()) {
+            Button button = new Button(AndroidSdk.activityRef.get());
+            button.setText("native ad");
+            if (null != button) {
+                FrameLayout decor = (FrameLayout) ((Activity) AndroidSdk.activityRef.get()).getWindow().getDecorView();
+                View scroll = decor.findViewWithTag("native_scroll_" + id);
+                if (null != scroll)
+                    decor.removeView(scroll);
+                // -1 is MATCH_PARENT, so the button spans the full width; its height is 170 after
+                // snapToDensity.
+                FrameLayout.LayoutParams framer = new FrameLayout.LayoutParams(-1, AppInfo.snapToDensity(170));
+                // top margin as a percentage of the screen height
+                framer.topMargin = (int) (topDp * (AppInfo.getInstance().heightPx / 100f));
+                button.setTag("native_scroll_" + id);
+                decor.addView(button, framer);
+            }
+        }
+    }
+}

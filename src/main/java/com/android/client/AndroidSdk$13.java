@@ -1,0 +1,25 @@
+package com.android.client;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Removes the view tagged "native_" plus the id from the decor view. It does nothing if no view
+ * has that tag, and removes only the first match.
+ */
+final class AndroidSdk$13 implements Runnable {
+    final String id;
+
+    AndroidSdk$13(String adId) {
+        id = adId;
+    }
+
+    @Override
+    public void run() {
+        ViewGroup group = ((ViewGroup) ((Activity) AndroidSdk.activityRef.get()).getWindow().getDecorView());
+        View view = group.findViewWithTag("native_" + id);
+        if (null != view)
+            group.removeView(view);
+    }
+}

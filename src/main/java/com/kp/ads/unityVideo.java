@@ -1,0 +1,104 @@
+package com.kp.ads;
+
+import android.app.Activity;
+
+import com.android.common.SdkEnv;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+
+public class unityVideo extends BaseVideo implements IUnityAdsExtendedListener {
+
+    @Override
+    public void load(com.android.client.AdListener l) {
+        super.load(l);
+        if (this.adId == null) {
+            onAdLoadError("id is null");
+            return;
+        }
+        // An Activity is required for initialize, so the load fails without one.
+        final Activity activity = SdkEnv.getActivity();
+        if (activity == null) {
+            onAdLoadError("activity is null");
+            return;
+        }
+        try {
+            // Initialization runs once per process, with adId passed as its id. Later loads only
+            // attach this listener, and success arrives through onUnityAdsReady.
+            if (!UnityAds.isInitialized()) {
+                UnityAds.initialize(activity, this.adId, this);
+            }
+            UnityAds.setListener(this);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            onAdLoadError(e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void show(com.android.client.AdListener l) {
+        super.show(l);
+        final Activity activity = SdkEnv.getActivity();
+        if (!isReady() || activity == null) {
+            onAdShowFails();
+            return;
+        }
+        UnityAds.setListener(this);
+        UnityAds.show(activity);
+    }
+
+    @Override
+    public boolean isReady() {
+        // loaded is refreshed from UnityAds on every call, not from callbacks.
+        this.loaded = UnityAds.isReady();
+        return this.loaded;
+    }
+
+    @Override
+    public void onUnityAdsReady(String s) {
+        onAdLoadSuccess();
+    }
+
+    @Override
+    public void onUnityAdsStart(String s) {
+        onAdShow();
+    }
+
+    @Override
+    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        // Every finish state except ERROR grants the reward. onAdClosed follows in all cases, even
+        // after an error.
+        switch (finishState) {
+            case ERROR:
+                onAdShowFails();
+                break;
+            default:
+                onAdReward();
+                break;
+        }
+        onAdClosed();
+    }
+
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        // Only SHOW_ERROR counts as a show failure; every other kind, including initialization
+        // errors, is reported as a load error.
+        switch (unityAdsError) {
+            case SHOW_ERROR:
+                onAdShowFails();
+                break;
+            default:
+                onAdLoadError(s);
+                break;
+        }
+    }
+
+    @Override
+    public void onUnityAdsClick(String s) {
+        onAdClicked();
+    }
+
+    @Override
+    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+
+    }
+}
