@@ -18,7 +18,7 @@ import com.android.client.PaymentSystemListener;
 import com.android.client.SdkResultListener;
 import com.android.client.UrlListener;
 import com.android.client.UserCenterListener;
-import com.android.common.SdkLog;
+import com.android.sdk.DebugLog;
 import com.kp.R;
 import com.kp.ads.AdsFacade;
 
@@ -30,7 +30,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SdkLog.setDebug(this, true);
+        DebugLog.initDebug(this);
         try {
             // Logs a hash of each signing certificate. Failures here are only printed, and SDK
             // setup below still runs.
@@ -41,7 +41,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // digest is made for each signature so hashes never mix.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                SdkLog.log("token hash: " + Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                DebugLog.log("token hash: " + Base64.encodeToString(md.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -130,23 +130,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 });
             }
         };
+        runnable.run();
         setContentView(R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
         // titles and ids are parallel arrays. titles[i] labels the button with ids[i], so both
         // need the same length (six here) or the loop throws.
         String[] titles = new String[]{"Interstitial Ad", "Banner Ad", "Video Ad", "Close Banner", "Show HideAd", "Track"};
         int[] ids = new int[]{
                 com.littlegame.dreamjump.R.dimen.abc_dialog_list_padding_vertical_material,
+                R.dimen.abc_dialog_min_width_major,
+                R.dimen.abc_dialog_min_width_minor,
                 R.dimen.abc_dialog_padding_material,
                 R.dimen.abc_dialog_padding_top_material,
-                R.dimen.abc_disabled_alpha_material_dark,
-                R.dimen.abc_disabled_alpha_material_light,
-                R.dimen.abc_dropdownitem_icon_width
+                R.dimen.abc_disabled_alpha_material_dark
         };
         for (int i = 0; i < ids.length; i++) {
             // Each id must exist in the layout set above. Otherwise findViewById returns null and
             // setText throws.
             Button button = (Button) findViewById(ids[i]);
             button.setText(titles[i]);
+            button.setOnClickListener(this);
         }
     }
 

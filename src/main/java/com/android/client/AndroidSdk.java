@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.android.common.SdkCache;
-import com.android.common.SdkEnv;
-import com.android.common.SdkLog;
+import com.android.sdk.FileCache;
+import com.android.sdk.AppInfo;
+import com.android.sdk.DebugLog;
 import com.kp.a.AdManager;
 import com.kp.ads.AdsFacade;
 import com.kp.analytics.AnalyseFacade;
@@ -65,8 +65,8 @@ public class AndroidSdk {
      * onInitialized only after that setup.
      */
     public static void onCreate(Activity activity, Builder builder) {
-        SdkLog.setDebug(activity, true);
-        SdkEnv.onCreate(activity, "android", ".cache");
+        DebugLog.initDebug(activity);
+        AppInfo.initWithActivity(activity, "android", ".cache");
         activityRef = new WeakReference<>(activity);
         AndroidSdk.builder = builder;
         if (builder != null) {
@@ -135,17 +135,17 @@ public class AndroidSdk {
             } else {
                 AndroidSdk.context = context.getApplicationContext();
             }
-            SdkEnv.onCreate(context, "android", ".cache");
-            SdkEnv.setAppId(0);
+            AppInfo.init(context, "android", ".cache");
+            AppInfo.setMedium(0);
             // Records the first launch time only once. A stored positive value is never
             // overwritten.
-            long first_open = SdkCache.cache().getLong("FIRST_OPEN", 0L);
+            long first_open = Long.parseLong(FileCache.getInstance().getStringOrDefault("FIRST_OPEN", "0"));
             if (first_open <= 0L) {
-                SdkCache.cache().saveObject("FIRST_OPEN", System.currentTimeMillis());
+                FileCache.getInstance().put("FIRST_OPEN", System.currentTimeMillis());
             }
             // If config was already set before this point, the cached text is not read.
             if (null == config) {
-                String text = SdkCache.cache().readSecureText("cf", true, false);
+                String text = FileCache.getInstance().readString("cf", true, false);
                 try {
                     config = new JSONObject(text);
                 } catch (JSONException e) {
@@ -166,22 +166,22 @@ public class AndroidSdk {
                 }
             }
             AdManager.start(context);
-            SdkLog.log("onCreate!");
+            DebugLog.log("onCreate!");
         }
     }
 
     public static void onStart() {
-        SdkLog.log("onStart!");
+        DebugLog.log("onStart!");
         AdsFacade.getInstance().onStart();
     }
 
     public static void onStop() {
-        SdkLog.log("onStop!");
+        DebugLog.log("onStop!");
         AdsFacade.getInstance().onStop();
     }
 
     public static void onPause() {
-        SdkLog.log("onPause!");
+        DebugLog.log("onPause!");
         AdsFacade.getInstance().onPause();
     }
 
@@ -190,30 +190,30 @@ public class AndroidSdk {
      * resume. onResumeWithoutTransition skips both the transition and those helpers.
      */
     public static void onResume(Activity activity) {
-        SdkLog.log("onResume!");
-        SdkEnv.onResume(activity);
+        DebugLog.log("onResume!");
+        AppInfo.setActivity(activity);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         AdsFacade.getInstance().onResume(activity);
         AnalyseFacade.getInstance().onResume(activity);
     }
 
     public static void onResumeWithoutTransition(Activity activity) {
-        SdkLog.log("onResumeWithoutTransition!");
-        SdkEnv.onResume(activity);
+        DebugLog.log("onResumeWithoutTransition!");
+        AppInfo.setActivity(activity);
     }
 
     public static void onDestroy() {
-        SdkLog.log("onDestroy!");
+        DebugLog.log("onDestroy!");
         AdsFacade.getInstance().onDestroy();
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        SdkLog.log("onActivityResult!");
+        DebugLog.log("onActivityResult!");
         AdsFacade.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public static boolean isNetworkConnected() {
-        return SdkEnv.isNetworkConnected();
+        return AppInfo.isNetworkAvailable();
     }
 
     /**
@@ -361,8 +361,8 @@ public class AndroidSdk {
      */
     public static boolean hasNotch() {
 
-        // Relies on SdkEnv already holding a context.
-        Context context = SdkEnv.context();
+        // Relies on AppInfo already holding a context.
+        Context context = AppInfo.getContext();
         //HuaWei phone notch
         try {
             ClassLoader cl = context.getClassLoader();
@@ -407,7 +407,7 @@ public class AndroidSdk {
     }
 
     public static void clickUrl(String url) {
-        SdkEnv.openBrowser(url);
+        AppInfo.openUrl(url);
     }
 
     /**
@@ -497,19 +497,19 @@ public class AndroidSdk {
     }
 
     public static void share() {
-        SdkEnv.share("http://www.baidu.com");
+        AppInfo.shareText("http://www.baidu.com");
     }
 
     public static void rateUs() {
-        SdkEnv.rateUs();
+        AppInfo.rateApp();
     }
 
     /**
-     * The runnable is posted through SdkEnv.post, and activityRef is read when it runs, not when
+     * The runnable is posted through AppInfo.post, and activityRef is read when it runs, not when
      * toast is called.
      */
     public static void toast(String toastText) {
-        SdkEnv.post(new Runnable() {
+        AppInfo.post(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(activityRef.get(), toastText, Toast.LENGTH_SHORT).show();
@@ -535,7 +535,7 @@ public class AndroidSdk {
      * is logged, and no dialog appears. YES finishes whatever activity is held at click time.
      */
     public static void onQuit() {
-        SdkEnv.post(new Runnable() {
+        AppInfo.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -679,7 +679,7 @@ public class AndroidSdk {
      * set, the result is dropped.
      */
     public static void cacheUrl(int pos, String url) {
-        SdkCache.cache().cacheUrl(pos, url, true, new SdkCache.CacheCallback() {
+        FileCache.getInstance().loadAsync(pos, url, true, new FileCache.LoadCallback() {
             @Override
             public void onSuccess(int pos, String body) {
                 if (builder.urlListener != null) {
@@ -700,14 +700,14 @@ public class AndroidSdk {
      * Returns whatever the cache returns for this url directly, with no callback.
      */
     public static String cacheUrl(String url) {
-        return SdkCache.cache().cacheUrl(url, true);
+        return FileCache.getInstance().getOrDownload(url, true);
     }
 
     /**
      * The position is fixed at -1, so the listener receives -1 on both success and failure.
      */
     public static void cacheUrl(String url, boolean encrypt, final UrlListener listener) {
-        SdkCache.cache().cacheUrl(-1, url, encrypt, new SdkCache.CacheCallback() {
+        FileCache.getInstance().loadAsync(-1, url, encrypt, new FileCache.LoadCallback() {
             @Override
             public void onSuccess(int pos, String body) {
                 listener.onSuccess(pos, body);
@@ -721,7 +721,7 @@ public class AndroidSdk {
     }
 
     public static void support(String appId, String feedback) {
-        SdkEnv.support(appId, feedback);
+        AppInfo.sendMail(appId, feedback);
     }
 
     /**
@@ -747,21 +747,21 @@ public class AndroidSdk {
     public static String getConfig(int key) {
         switch (key) {
             case 4:
-                return String.valueOf(SdkEnv.env().screenWidth);
+                return String.valueOf(AppInfo.getInstance().widthPx);
             case 5:
-                return String.valueOf(SdkEnv.env().screenHeight);
+                return String.valueOf(AppInfo.getInstance().heightPx);
             case 6:
-                return SdkEnv.env().language;
+                return AppInfo.getInstance().language;
             case 7:
-                return SdkEnv.env().country;
+                return AppInfo.getInstance().country;
             case 8:
-                return String.valueOf(SdkEnv.env().versionCode);
+                return String.valueOf(AppInfo.getInstance().versionCode);
             case 9:
-                return SdkEnv.env().versionName;
+                return AppInfo.getInstance().versionName;
             case 10:
-                return SdkEnv.env().packageName;
+                return AppInfo.getInstance().packageName;
             case 11:
-                return SdkEnv.getUUID();
+                return AppInfo.getUuid();
         }
         return "";
     }
@@ -774,14 +774,14 @@ public class AndroidSdk {
         switch (key) {
             case 8:
                 try {
-                    return String.valueOf(SdkEnv.env().context.getPackageManager().getPackageInfo(pkg, 0).versionCode);
+                    return String.valueOf(AppInfo.getInstance().appContext.getPackageManager().getPackageInfo(pkg, 0).versionCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return "0";
             case 9:
                 try {
-                    return String.valueOf(SdkEnv.env().context.getPackageManager().getPackageInfo(pkg, 0).versionName);
+                    return String.valueOf(AppInfo.getInstance().appContext.getPackageManager().getPackageInfo(pkg, 0).versionName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -794,7 +794,7 @@ public class AndroidSdk {
      * valid() is checked when the posted runnable runs, not when alert is called.
      */
     public static void alert(final String title,final String message) {
-        SdkEnv.post(new Runnable() {
+        AppInfo.post(new Runnable() {
             @Override
             public void run() {
                 if (valid())

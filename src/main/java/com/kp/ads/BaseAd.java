@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 
 import com.android.client.AdListener;
-import com.android.common.SdkLog;
+import com.android.sdk.DebugLog;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public abstract class BaseAd extends AdListener implements IAd
             adSize = config.optString("size");
         }
 
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: onCreate : " + (adId == null ? "" : adId));
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: onCreate : " + (adId == null ? "" : adId));
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class BaseAd extends AdListener implements IAd
         this.loading = true;
         this.loaded = false;
 
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: load : " + (adId == null ? "" : adId));
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: load : " + (adId == null ? "" : adId));
     }
 
     @Override
@@ -142,13 +142,13 @@ public abstract class BaseAd extends AdListener implements IAd
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: onActivityResult");
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: onActivityResult");
     }
 
     @Override
     public void onAdClicked()
     {
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdClicked");
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdClicked");
 
         if (this.listener != null)
         {
@@ -159,7 +159,7 @@ public abstract class BaseAd extends AdListener implements IAd
     @Override
     public void onAdClosed()
     {
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdClosed");
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdClosed");
         if (listener != null)
         {
             listener.onAdClosed();
@@ -183,14 +183,14 @@ public abstract class BaseAd extends AdListener implements IAd
      */
     public void onAdLoadError(String err)
     {
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdLoadFails, err : " + err);
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdLoadFails, err : " + err);
         onAdLoadFails();
     }
 
     @Override
     public void onAdLoadSuccess()
     {
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdLoadSuccess");
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdLoadSuccess");
         this.loaded = true;
 
         // Only the first success after load() reaches the listener. Later successes just set
@@ -209,13 +209,13 @@ public abstract class BaseAd extends AdListener implements IAd
     public void onAdReward()
     {
         // Only logs here. BaseVideo forwards rewards.
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdReward");
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdReward");
     }
 
     @Override
     public void onAdShow()
     {
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdShow");
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdShow");
 
         // A shown ad is used up, so isReady stays false until the next load.
         this.loaded = false;
@@ -229,7 +229,7 @@ public abstract class BaseAd extends AdListener implements IAd
     @Override
     public void onAdShowFails()
     {
-        SdkLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdShowFails");
+        DebugLog.log(getClass().getSimpleName() + ": [" + placement + "]: onAdShowFails");
         this.loaded = false;
         this.showing = false;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.client.AdListener;
-import com.android.common.SdkEnv;
+import com.android.sdk.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -383,15 +383,15 @@ public class BaseAdModule extends AdListener implements IAd
 
     static void runOnUiThread(Runnable runnable)
     {
-        Activity activity = SdkEnv.getActivity();
+        Activity activity = AppInfo.getActivity();
         if (activity != null)
         {
             activity.runOnUiThread(runnable);
         }
         else
         {
-            // Without an activity, the task is posted through SdkEnv instead.
-            SdkEnv.post(runnable);
+            // Without an activity, the task is posted through AppInfo instead.
+            AppInfo.post(runnable);
         }
     }
 }

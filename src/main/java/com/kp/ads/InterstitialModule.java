@@ -1,14 +1,14 @@
 package com.kp.ads;
 
 import com.android.client.AdListener;
-import com.android.common.SdkLog;
+import com.android.sdk.DebugLog;
 
 public class InterstitialModule extends BaseAdModule
 {
     @Override
     public void show(AdListener listener)
     {
-        SdkLog.log("show interstitial at : " + this.placement);
+        DebugLog.log("show interstitial at : " + this.placement);
         // A show is ignored while an interstitial is already on screen.
         if (showing)
         {

@@ -1,6 +1,6 @@
 package com.kp.ads;
 
-import com.android.common.SdkEnv;
+import com.android.sdk.AppInfo;
 
 public class TimeOut
 {
@@ -12,12 +12,12 @@ public class TimeOut
         // the task has run.
         task = listener;
         listener.owner = this;
-        SdkEnv.postDelay(listener, timeout);
+        AppInfo.getInstance().handler.postDelayed(listener, timeout);
     }
 
     public synchronized void cancel()
     {
-        SdkEnv.remove(task);
+        AppInfo.getInstance().handler.removeCallbacks(task);
         task = null;
     }
 

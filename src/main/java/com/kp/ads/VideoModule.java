@@ -1,7 +1,7 @@
 package com.kp.ads;
 
 import com.android.client.AdListener;
-import com.android.common.SdkLog;
+import com.android.sdk.DebugLog;
 
 /**
  * Loads classes named platform plus "Video", for example admobVideo.
@@ -11,7 +11,7 @@ public class VideoModule extends BaseAdModule
     @Override
     public void show(AdListener listener)
     {
-        SdkLog.log("show video at : " + this.placement);
+        DebugLog.log("show video at : " + this.placement);
         super.show(listener);
     }
 

@@ -61,8 +61,8 @@ public class dfpVideo extends BaseVideo implements RewardedVideoAdListener {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         rewardedVideoAd.destroy(context);
     }
 

@@ -2,7 +2,7 @@ package com.kp.ads;
 
 import android.app.Activity;
 
-import com.android.common.SdkEnv;
+import com.android.sdk.AppInfo;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 
@@ -16,7 +16,7 @@ public class unityVideo extends BaseVideo implements IUnityAdsExtendedListener {
             return;
         }
         // An Activity is required for initialize, so the load fails without one.
-        final Activity activity = SdkEnv.getActivity();
+        final Activity activity = AppInfo.getActivity();
         if (activity == null) {
             onAdLoadError("activity is null");
             return;
@@ -37,7 +37,7 @@ public class unityVideo extends BaseVideo implements IUnityAdsExtendedListener {
     @Override
     public void show(com.android.client.AdListener l) {
         super.show(l);
-        final Activity activity = SdkEnv.getActivity();
+        final Activity activity = AppInfo.getActivity();
         if (!isReady() || activity == null) {
             onAdShowFails();
             return;

@@ -2,7 +2,7 @@ package com.kp.analytics;
 
 import android.content.Context;
 
-import com.android.common.SdkLog;
+import com.android.sdk.DebugLog;
 
 import org.json.JSONObject;
 
@@ -17,25 +17,25 @@ public class BaseAnalyse implements IAnalyse {
     public void init(Context ctx, JSONObject config) {
         key = config.optString("key");
         if (key == null) {
-            SdkLog.log(getClass().getSimpleName() + " onCreate failure! key is null!");
+            DebugLog.log(getClass().getSimpleName() + " onCreate failure! key is null!");
         } else {
-            SdkLog.log(getClass().getSimpleName() +" onCreate");
+            DebugLog.log(getClass().getSimpleName() +" onCreate");
         }
     }
 
     @Override
     public void track(String screenName) {
-        SdkLog.log(getClass().getSimpleName() + " track: " + screenName);
+        DebugLog.log(getClass().getSimpleName() + " track: " + screenName);
     }
 
     @Override
     public void trackEvent(String category, String action, String label, long value) {
         // category, action and label are logged as given, even when null or empty.
-        SdkLog.log(String.format("%s track: [%s] [%s] [%s] value=%d", getClass().getSimpleName(), category, action, label, value));
+        DebugLog.log(String.format("%s track: [%s] [%s] [%s] value=%d", getClass().getSimpleName(), category, action, label, value));
     }
 
     @Override
     public void resume(Context activity) {
-        SdkLog.log(getClass().getSimpleName() + " onResume");
+        DebugLog.log(getClass().getSimpleName() + " onResume");
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.android.common.SdkLog;
+import com.android.sdk.DebugLog;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
@@ -22,7 +22,7 @@ public class facebookAnalyse extends BaseAnalyse {
         }
         FacebookSdk.b(true);
         // Only in debug mode is the SDK also given LoggingBehavior.APP_EVENTS.
-        if (SdkLog.debug()) {
+        if (DebugLog.isDebug()) {
             FacebookSdk.a(true);
             FacebookSdk.a(LoggingBehavior.APP_EVENTS);
         }
@@ -31,7 +31,7 @@ public class facebookAnalyse extends BaseAnalyse {
         FacebookSdk.sdkInitialize(ctx, new FacebookSdk.InitializeCallback() {
             @Override
             public void onInitialized() {
-                SdkLog.log("Tracker#fb inited");
+                DebugLog.log("Tracker#fb inited");
                 tracker = AppEventsLogger.newLogger(ctx, key);
             }
         });

@@ -1,0 +1,7 @@
+package com.android.client;
+
+public interface UrlListener {
+    void onSuccess(int userCode, String path);
+
+    void onFailure(int userCode);
+}

@@ -1,0 +1,7 @@
+package com.android.sdk;
+
+/**
+ * Held by AppInfo from its setup on.
+ */
+public class Tracker {
+}
