@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxJSSDK;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * The start: does the device's and the person's part for the demo app. It gives the package a
@@ -56,6 +59,20 @@ public class Launch {
     public static MainActivity start() throws IOException {
         sign();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(3000);
+        return activity;
+    }
+
+    /**
+     * Starts the game's activity and calls the bridge's lifecycle as the engine's activity does,
+     * then lets the ads load.
+     */
+    public static Cocos2dxActivity startGame() throws IOException {
+        sign();
+        Cocos2dxActivity activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+        Cocos2dxJSSDK.onCreate(activity);
+        Cocos2dxJSSDK.onStart();
+        Cocos2dxJSSDK.onResume(activity);
         run(3000);
         return activity;
     }
@@ -101,6 +118,47 @@ public class Launch {
             run(500);
         }
         System.out.println("[finishing] " + activity.isFinishing());
+    }
+
+    /**
+     * The engine's part for a Cocos2d-x game: starts the game's activity, then makes the calls its
+     * script would. Each call's result and each script handed to the engine are printed.
+     * <p>
+     * Run: mvn -B test -Dtest=Launch#cocosGame
+     */
+    @Test
+    public void cocosGame() throws IOException {
+        ShadowLog.stream = System.out;
+        Cocos2dxActivity activity = startGame();
+        watch((ViewGroup) activity.getWindow().getDecorView());
+        watch((ViewGroup) activity.findViewById(android.R.id.content));
+        ask("getConfig(10)", () -> Cocos2dxJSSDK.getConfig(10));
+        ask("getExtraData()", Cocos2dxJSSDK::getExtraData);
+        ask("meId()", Cocos2dxJSSDK::meId);
+        ask("isInterstitialAvailable(\"home\")", () -> Cocos2dxJSSDK.isInterstitialAvailable("home"));
+        call("showInterstitialAd(\"home\")", () -> Cocos2dxJSSDK.showInterstitialAd("home"));
+        ask("isRewardVideoAvailable(\"reward\")", () -> Cocos2dxJSSDK.isRewardVideoAvailable("reward"));
+        call("showRewardVideo(\"reward\")", () -> Cocos2dxJSSDK.showRewardVideo("reward"));
+        call("showBanner(\"default\", 80)", () -> Cocos2dxJSSDK.showBanner("default", 80));
+        call("closeBanner(\"default\")", () -> Cocos2dxJSSDK.closeBanner("default"));
+        call("showNativeAd(\"n1\", 0, 0, 100, 80, \"top\")", () -> Cocos2dxJSSDK.showNativeAd("n1", 0, 0, 100, 80, "top"));
+        call("closeNativeAd(\"n1\")", () -> Cocos2dxJSSDK.closeNativeAd("n1"));
+        call("logEvent(\"level_start\")", () -> Cocos2dxJSSDK.logEvent("level_start"));
+        call("logEventWithData(\"win\", \"score,10,stars,3\")", () -> Cocos2dxJSSDK.logEventWithData("win", "score,10,stars,3"));
+        call("cacheUrlWithTag(\"x\", \"unused\")", () -> Cocos2dxJSSDK.cacheUrlWithTag("x", "unused"));
+        call("onQuit()", Cocos2dxJSSDK::onQuit);
+        System.out.println("[dialog] " + (ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing() ? "showing" : "none"));
+    }
+
+    private static void ask(String call, Supplier<Object> script) {
+        System.out.println("[js] " + call + " = " + script.get());
+        run(4000);
+    }
+
+    private static void call(String call, Runnable script) {
+        System.out.println("[js] " + call);
+        script.run();
+        run(4000);
     }
 
     static Button find(ViewGroup group, String title) {

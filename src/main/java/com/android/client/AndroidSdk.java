@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.android.sdk.FileCache;
@@ -565,6 +566,7 @@ public class AndroidSdk {
     }
 
     public static void closeNativeAd(String id) {
+        AppInfo.post(new AndroidSdk$13(id));
     }
 
     public static void destroyNativeAdView(String id, View view) {
@@ -591,6 +593,7 @@ public class AndroidSdk {
     }
 
     public static void hideNativeBanner(String id) {
+        AppInfo.post(new AndroidSdk$13(id));
     }
 
     public static void keepAliveWithMusic(Context context, boolean bVideo) {
@@ -608,19 +611,29 @@ public class AndroidSdk {
     }
 
     public static View peekNativeAdScrollView(String id, int space, ClientNativeAd.NativeAdClickListener click) {
-        return null;
+        return peekNativeAdScrollView(id, space, click, null);
     }
 
     public static View peekNativeAdScrollView(String id, int space, ClientNativeAd.NativeAdClickListener click, ClientNativeAd.NativeAdScrollListener scrollCallback) {
-        return null;
+        return nativeAdButton(new AndroidSdk$14(click));
     }
 
     public static View peekNativeAdScrollViewWithLayout(String id, int rowNum, int margin, int item, ClientNativeAd.NativeAdClickListener click, ClientNativeAd.NativeAdScrollListener scrollCallback) {
-        return null;
+        return nativeAdButton(new AndroidSdk$15(click));
     }
 
     public static View peekNativeAdView(String id, ClientNativeAd.NativeAdClickListener click) {
-        return null;
+        return nativeAdButton(new AndroidSdk$10(click));
+    }
+
+    /**
+     * A "native ad" button on the held activity, as AndroidSdk$11 shows one.
+     */
+    private static View nativeAdButton(View.OnClickListener listener) {
+        Button button = new Button(activityRef.get());
+        button.setText("native ad");
+        button.setOnClickListener(listener);
+        return button;
     }
 
     public static View peekNativeAdViewWithLayout(String id, int layoutId, ClientNativeAd.NativeAdClickListener click) {
@@ -647,23 +660,25 @@ public class AndroidSdk {
     }
 
     public static void showNativeAdScrollView(String id, int space, int margin) {
-
+        AppInfo.post(new AndroidSdk$11(id, margin));
     }
 
     public static boolean showNativeBanner(String id, int posX, int posY, int width, int height, String posType) {
-        return false;
+        showNativeBanner_(id, posX, posY, width, height, posType);
+        return true;
     }
 
     public static boolean showNativeBanner(String id, int posX, int posY, String posType) {
-        return false;
+        showNativeBanner_(id, posX, posY, posType);
+        return true;
     }
 
     private static void showNativeBanner_(String id, int posX, int posY, int width, int height, String posType) {
-
+        AppInfo.post(new AndroidSdk$12(id));
     }
 
     private static void showNativeBanner_(String id, int posX, int posY, String posType) {
-
+        AppInfo.post(new AndroidSdk$12(id));
     }
 
     private static void setNativeImage(final View cv, final String path) {
