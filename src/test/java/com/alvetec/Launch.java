@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,11 +57,11 @@ public class Launch {
     /**
      * Starts MainActivity as the device does and lets the ads load.
      */
-    public static MainActivity start() throws IOException {
+    public static ActivityController<MainActivity> start() throws IOException {
         sign();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         run(3000);
-        return activity;
+        return app;
     }
 
     /**
@@ -161,7 +162,7 @@ public class Launch {
         run(4000);
     }
 
-    static Button find(ViewGroup group, String title) {
+    public static Button find(ViewGroup group, String title) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof Button && title.equals(((Button) child).getText().toString())) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
     @Test
     public void startReadsSettingsCallsListenersAndTitlesButtons() throws Exception {
-        MainActivity activity = Launch.start();
+        MainActivity activity = Launch.start().get();
 
         assertTrue(ShadowToast.showedToast("sdk initialized"));
         assertTrue(ShadowToast.showedToast("server data: "));

@@ -337,7 +337,7 @@ public class AppInfo {
                 // isPackageInstalled left a package on the intent, which would otherwise limit the
                 // chooser to it.
                 share.setPackage(null);
-                getInstance().appContext.startActivity(Intent.createChooser(share, "Nice play share"));
+                getInstance().appContext.startActivity(Intent.createChooser(share, "Nice play share").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 e.printStackTrace();
             }

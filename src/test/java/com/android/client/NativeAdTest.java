@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NativeAdTest {
     @Test
     public void nativeBannerIsShownInTheWindowAndClosed() throws Exception {
-        MainActivity activity = Launch.start();
+        MainActivity activity = Launch.start().get();
         View decor = activity.getWindow().getDecorView();
 
         assertTrue(AndroidSdk.showNativeBanner("n1", 0, 0, 100, 80, "top"));

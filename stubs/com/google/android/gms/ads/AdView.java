@@ -1,9 +1,10 @@
 // Stand-in for Google Mobile Ads (not served by a reachable registry): a banner view that shows a
-// plain "Ad" label, sized from its AdSize.
+// plain "Ad" label, sized from its AdSize; pause and resume are logged under "MobileAds".
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -48,8 +49,10 @@ public class AdView extends TextView {
     }
 
     public void resume() {
+        Log.i("MobileAds", "banner resumed");
     }
 
     public void pause() {
+        Log.i("MobileAds", "banner paused");
     }
 }

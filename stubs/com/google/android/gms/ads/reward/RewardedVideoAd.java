@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads (not served by a reachable registry): show() plays the video
-// through to its reward, then closes it, as if the person watched it all.
+// through to its reward, then closes it, as if the person watched it all; pause and resume are
+// logged under "MobileAds".
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -29,9 +31,11 @@ public class RewardedVideoAd {
     }
 
     public void resume(Context context) {
+        Log.i("MobileAds", "rewarded video resumed");
     }
 
     public void pause(Context context) {
+        Log.i("MobileAds", "rewarded video paused");
     }
 
     public void destroy(Context context) {
