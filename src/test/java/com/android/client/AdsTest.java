@@ -27,7 +27,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    static List<String> log(String tag) {
+    public static List<String> log(String tag) {
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);

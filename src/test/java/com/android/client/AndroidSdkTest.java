@@ -102,7 +102,7 @@ public class AndroidSdkTest {
         assertEquals(List.of("404", "-1", "-1"), List.copyOf(errors));
     }
 
-    static int closedPort() throws Exception {
+    public static int closedPort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             return socket.getLocalPort();
         }
