@@ -15,6 +15,7 @@ import com.kp.a.AdManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class MainActivityTest {
 
         assertTrue(ShadowToast.showedToast("sdk initialized"));
         assertTrue(ShadowToast.showedToast("server data: "));
+        assertEquals(1, ShadowLog.getLogsForTag("method:onSuccess:").size());
         String[] titles = Launch.ALL_TAPS.split(",");
         for (String title : titles) {
             assertTrue(title, Launch.find(activity.findViewById(android.R.id.content), title) instanceof Button);
