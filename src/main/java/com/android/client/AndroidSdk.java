@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.android.sdk.FileCache;
 import com.android.sdk.AppInfo;
 import com.android.sdk.DebugLog;
+import com.android.sdk.FileCache;
 import com.kp.a.AdManager;
 import com.kp.ads.AdsFacade;
 import com.kp.analytics.AnalyseFacade;
