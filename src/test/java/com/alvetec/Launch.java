@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -94,11 +94,9 @@ public class Launch {
     @Test
     public void mainActivity() throws IOException {
         ShadowLog.stream = System.out;
-        sign();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start().get();
         watch((ViewGroup) activity.getWindow().getDecorView());
         watch((ViewGroup) activity.findViewById(android.R.id.content));
-        run(3000);
         String taps = System.getProperty("taps", ALL_TAPS);
         for (String title : taps.split(",")) {
             Button button = find((ViewGroup) activity.findViewById(android.R.id.content), title.trim());
