@@ -1,6 +1,7 @@
 package com.alvetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void startReadsSettingsCallsListenersAndTitlesButtons() throws Exception {
+    public void startReadsSettingsCallsListenersAndWiresButtons() throws Exception {
         MainActivity activity = Launch.start().get();
 
         assertTrue(ShadowToast.showedToast("sdk initialized"));
@@ -31,6 +32,12 @@ public class MainActivityTest {
         for (String title : titles) {
             assertTrue(title, Launch.find(activity.findViewById(android.R.id.content), title) instanceof Button);
         }
+        Launch.find(activity.findViewById(android.R.id.content), "Banner Ad").performClick();
+        Launch.run(100);
+        assertNotNull(AndroidSdk.getBannerView("default").getParent());
+        Launch.find(activity.findViewById(android.R.id.content), "Video Ad").performClick();
+        Launch.run(1000);
+        assertTrue(ShadowToast.showedToast("on video Reward!"));
         assertEquals("{\"daily_bonus\":100,\"more_games\":false}", AndroidSdk.getExtraData());
         Intent service = shadowOf((Application) AppInfo.getContext()).getNextStartedService();
         assertEquals(AdManager.class.getName(), service.getComponent().getClassName());

@@ -38,9 +38,9 @@ public class AndroidSdk {
 
     /**
      * Held weakly so the SDK does not keep a finished activity alive. Code that calls get() may
-     * receive null once the activity is collected.
+     * receive null before any activity is given or once it is collected.
      */
-    static WeakReference<Activity> activityRef;
+    static WeakReference<Activity> activityRef = new WeakReference<>(null);
     static PaymentSystemListener paymentListener;
     static UserCenterListener userCenterListener;
     static Builder builder;
@@ -481,7 +481,8 @@ public class AndroidSdk {
     }
 
     public static void like() {
-        userCenterListener.onReceiveLikeResult(true);
+        if (userCenterListener != null)
+            userCenterListener.onReceiveLikeResult(true);
     }
 
     public static void invite() {
@@ -506,14 +507,14 @@ public class AndroidSdk {
     }
 
     /**
-     * The runnable is posted through AppInfo.post, and activityRef is read when it runs, not when
-     * toast is called.
+     * The runnable is posted through AppInfo.post. The toast is made on the SDK's context, so it
+     * shows with or without an activity.
      */
     public static void toast(String toastText) {
         AppInfo.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activityRef.get(), toastText, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -690,21 +691,21 @@ public class AndroidSdk {
     }
 
     /**
-     * Results go to the Builder's urlListener, which is read at callback time. If no listener is
-     * set, the result is dropped.
+     * Results go to the Builder's urlListener, which is read at callback time. If no Builder or
+     * listener is set, the result is dropped.
      */
     public static void cacheUrl(int pos, String url) {
         FileCache.getInstance().loadAsync(pos, url, true, new FileCache.LoadCallback() {
             @Override
             public void onSuccess(int pos, String body) {
-                if (builder.urlListener != null) {
+                if (builder != null && builder.urlListener != null) {
                     builder.urlListener.onSuccess(pos, body);
                 }
             }
 
             @Override
             public void onFailure(int pos) {
-                if (builder.urlListener != null) {
+                if (builder != null && builder.urlListener != null) {
                     builder.urlListener.onFailure(pos);
                 }
             }
@@ -806,13 +807,14 @@ public class AndroidSdk {
     }
 
     /**
-     * valid() is checked when the posted runnable runs, not when alert is called.
+     * valid() and hasActivity() are checked when the posted runnable runs, not when alert is
+     * called. Without an activity no dialog is shown.
      */
     public static void alert(final String title,final String message) {
         AppInfo.post(new Runnable() {
             @Override
             public void run() {
-                if (valid())
+                if (valid() && hasActivity())
                     new AlertDialog.Builder(activityRef.get()).setTitle(title).setMessage(message)
                             .setPositiveButton(android.R.string.ok, null).create().show();
             }

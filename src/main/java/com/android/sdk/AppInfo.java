@@ -391,9 +391,8 @@ public class AppInfo {
     }
 
     public void loadDeviceInfo(Context context) {
-        // Replaces appContext with the given context, which setupSdk had set to the application
-        // context.
-        this.appContext = context;
+        // Keeps the application context, as setupSdk does, so an Activity given here is not held.
+        this.appContext = context.getApplicationContext();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         this.densityDpi = metrics.densityDpi;
         this.heightPx = metrics.heightPixels;

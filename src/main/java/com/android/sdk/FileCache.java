@@ -111,10 +111,11 @@ public class FileCache {
             } else {
                 fd = openFile(path, external);
             }
-            byte b[] = new byte[fd.available()];
-            fd.read(b);
-            fd.close();
-            return new String(b);
+            try (fd) {
+                byte b[] = new byte[fd.available()];
+                fd.read(b);
+                return new String(b);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -156,7 +157,7 @@ public class FileCache {
     }
 
     public void init(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.internalDir = context.getFilesDir() + AppInfo.cachePrefix + basePath;
         ensureDir(internalDir);
 
@@ -187,14 +188,14 @@ public class FileCache {
             // Data goes to a temp file and is renamed only after sync. A partial download
             // therefore never appears under the final name that fileExists checks.
             final String tempPath = realPath + ".td";
-            FileOutputStream output = openOutput(tempPath);
-            int read;
-            byte[] buf = new byte[1024 * 8];
-            while ((read = fis.read(buf)) != -1) {
-                output.write(buf, 0, read);
+            try (FileOutputStream output = openOutput(tempPath)) {
+                int read;
+                byte[] buf = new byte[1024 * 8];
+                while ((read = fis.read(buf)) != -1) {
+                    output.write(buf, 0, read);
+                }
+                output.getFD().sync();
             }
-            output.getFD().sync();
-            output.close();
             File tempFile = new File(tempPath);
             return tempFile.renameTo(new File(realPath));
         } catch (Exception e) {
@@ -207,11 +208,9 @@ public class FileCache {
      * Writes in place, with no temp file.
      */
     public boolean writeBytes(String key, byte[] bytes, boolean inExternal) {
-        try {
-            FileOutputStream output = openOutput(resolvePath(key, inExternal));
+        try (FileOutputStream output = openOutput(resolvePath(key, inExternal))) {
             output.write(bytes);
             output.getFD().sync();
-            output.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

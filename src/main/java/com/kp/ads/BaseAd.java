@@ -133,6 +133,11 @@ public abstract class BaseAd extends AdListener implements IAd
     @Override
     public void destroy()
     {
+        if (timeoutTimer != null)
+        {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
         this.config = null;
         this.adId = null;
         this.adSize = null;

@@ -129,10 +129,15 @@ public class BaseAdModule extends AdListener implements IAd
             public void run()
             {
                 IAd ad = ads.get(index);
-                // An ad that already holds a loaded unit is not reloaded.
+                // An ad that already holds a loaded unit is not reloaded, and the load succeeds at
+                // once.
                 if (!ad.isReady())
                 {
                     ad.load(BaseAdModule.this);
+                }
+                else
+                {
+                    onAdLoadSuccess();
                 }
             }
         });

@@ -15,7 +15,7 @@ public class BaseAnalyse implements IAnalyse {
 
     @Override
     public void init(Context ctx, JSONObject config) {
-        key = config.optString("key");
+        key = config.optString("key", null);
         if (key == null) {
             DebugLog.log(getClass().getSimpleName() + " onCreate failure! key is null!");
         } else {

@@ -61,6 +61,15 @@ public class AdModuleTest {
     }
 
     @Test
+    public void loadWithAnAdReadyReportsSuccessAtOnce() throws Exception {
+        InterstitialModule module = load("[{\"platform\": \"admob\", \"id\": \"a\"}]", null);
+        Recorder listener = new Recorder();
+        module.load(listener);
+        idle(100);
+        assertEquals(List.of("loadSuccess"), listener.events);
+    }
+
+    @Test
     public void interstitialRefusesASecondShowWhileOneIsOnScreen() throws Exception {
         InterstitialModule module = load("[{\"platform\": \"admob\", \"id\": \"a\"}]", null);
         Recorder first = new Recorder();
