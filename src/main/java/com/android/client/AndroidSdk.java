@@ -567,7 +567,7 @@ public class AndroidSdk {
     }
 
     public static void closeNativeAd(String id) {
-        AppInfo.post(new AndroidSdk$13(id));
+        AppInfo.post(new RemoveNativeView(id));
     }
 
     public static void destroyNativeAdView(String id, View view) {
@@ -594,7 +594,7 @@ public class AndroidSdk {
     }
 
     public static void hideNativeBanner(String id) {
-        AppInfo.post(new AndroidSdk$13(id));
+        AppInfo.post(new RemoveNativeView(id));
     }
 
     public static void keepAliveWithMusic(Context context, boolean bVideo) {
@@ -616,19 +616,19 @@ public class AndroidSdk {
     }
 
     public static View peekNativeAdScrollView(String id, int space, ClientNativeAd.NativeAdClickListener click, ClientNativeAd.NativeAdScrollListener scrollCallback) {
-        return nativeAdButton(new AndroidSdk$14(click));
+        return nativeAdButton(new NativeAdClickForwarder(click));
     }
 
     public static View peekNativeAdScrollViewWithLayout(String id, int rowNum, int margin, int item, ClientNativeAd.NativeAdClickListener click, ClientNativeAd.NativeAdScrollListener scrollCallback) {
-        return nativeAdButton(new AndroidSdk$15(click));
+        return nativeAdButton(new NativeAdClickForwarder(click));
     }
 
     public static View peekNativeAdView(String id, ClientNativeAd.NativeAdClickListener click) {
-        return nativeAdButton(new AndroidSdk$10(click));
+        return nativeAdButton(new RateUsClickListener(click));
     }
 
     /**
-     * A "native ad" button on the held activity, as AndroidSdk$11 shows one.
+     * A "native ad" button on the held activity, as AddNativeScrollButton shows one.
      */
     private static View nativeAdButton(View.OnClickListener listener) {
         Button button = new Button(activityRef.get());
@@ -661,7 +661,7 @@ public class AndroidSdk {
     }
 
     public static void showNativeAdScrollView(String id, int space, int margin) {
-        AppInfo.post(new AndroidSdk$11(id, margin));
+        AppInfo.post(new AddNativeScrollButton(id, margin));
     }
 
     public static boolean showNativeBanner(String id, int posX, int posY, int width, int height, String posType) {
@@ -675,11 +675,11 @@ public class AndroidSdk {
     }
 
     private static void showNativeBanner_(String id, int posX, int posY, int width, int height, String posType) {
-        AppInfo.post(new AndroidSdk$12(id));
+        AppInfo.post(new AddNativeView(id));
     }
 
     private static void showNativeBanner_(String id, int posX, int posY, String posType) {
-        AppInfo.post(new AndroidSdk$12(id));
+        AppInfo.post(new AddNativeView(id));
     }
 
     private static void setNativeImage(final View cv, final String path) {

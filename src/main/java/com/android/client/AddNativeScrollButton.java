@@ -11,11 +11,11 @@ import com.android.sdk.AppInfo;
  * Adds a button tagged "native_scroll_" plus the id to the decor view. It first removes any
  * earlier view with that tag, so repeated runs leave one.
  */
-final class AndroidSdk$11 implements Runnable {
+final class AddNativeScrollButton implements Runnable {
     final String id;
     final int topDp;
 
-    AndroidSdk$11(String adId, int topDp) {
+    AddNativeScrollButton(String adId, int topDp) {
         id = adId;
         this.topDp = topDp;
     }

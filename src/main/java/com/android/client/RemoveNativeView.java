@@ -8,10 +8,10 @@ import android.view.ViewGroup;
  * Removes the view tagged "native_" plus the id from the decor view. It does nothing if no view
  * has that tag, and removes only the first match.
  */
-final class AndroidSdk$13 implements Runnable {
+final class RemoveNativeView implements Runnable {
     final String id;
 
-    AndroidSdk$13(String adId) {
+    RemoveNativeView(String adId) {
         id = adId;
     }
 

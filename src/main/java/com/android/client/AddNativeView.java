@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.android.sdk.AppInfo;
 
 /**
- * Adds a 100 by 80 "NativeAD" label tagged "native_" plus the id to the decor view. AndroidSdk$13
- * removes it by the same tag.
+ * Adds a 100 by 80 "NativeAD" label tagged "native_" plus the id to the decor view.
+ * RemoveNativeView removes it by the same tag.
  */
-final class AndroidSdk$12 implements Runnable {
+final class AddNativeView implements Runnable {
     final String id;
 
-    AndroidSdk$12(String adId) {
+    AddNativeView(String adId) {
         id = adId;
     }
 

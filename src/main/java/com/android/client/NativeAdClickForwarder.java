@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click as onNativeAdClicked(null). With no listener, the click does nothing.
  */
-final class AndroidSdk$15 implements View.OnClickListener {
+final class NativeAdClickForwarder implements View.OnClickListener {
     final ClientNativeAd.NativeAdClickListener listener;
 
-    AndroidSdk$15(ClientNativeAd.NativeAdClickListener click) {
+    NativeAdClickForwarder(ClientNativeAd.NativeAdClickListener click) {
         this.listener = click;
     }
 
