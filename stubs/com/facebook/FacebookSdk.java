@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK (facebookAnalyse calls members that the served facebook-core
-// lacks): initializing runs the callback at once; the switches have nothing to switch here.
+// Stand-in for the Facebook SDK (the served facebook-core needs Android packages that no reachable
+// registry serves, and lacks b(boolean)): initializing runs the callback at once; the switches
+// have nothing to switch here.
 package com.facebook;
 
 import android.content.Context;
@@ -9,13 +10,13 @@ public final class FacebookSdk {
         void onInitialized();
     }
 
-    public static void a(boolean enabled) {
+    public static void setIsDebugEnabled(boolean enabled) {
     }
 
     public static void b(boolean enabled) {
     }
 
-    public static void a(LoggingBehavior behavior) {
+    public static void addLoggingBehavior(LoggingBehavior behavior) {
     }
 
     public static void sdkInitialize(Context context, InitializeCallback callback) {

@@ -23,8 +23,8 @@ public class facebookAnalyse extends BaseAnalyse {
         FacebookSdk.b(true);
         // Only in debug mode is the SDK also given LoggingBehavior.APP_EVENTS.
         if (DebugLog.isDebug()) {
-            FacebookSdk.a(true);
-            FacebookSdk.a(LoggingBehavior.APP_EVENTS);
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
         // The tracker is created only in this callback. Until it runs, track and trackEvent just
         // log and send nothing.
@@ -82,9 +82,7 @@ public class facebookAnalyse extends BaseAnalyse {
         super.resume(activity);
         // Only Activity contexts are tracked, under their class's canonical name.
         if (activity instanceof Activity) {
-            final Activity act = (Activity) activity;
-
-            track(act.getClass().getCanonicalName());
+            track(activity.getClass().getCanonicalName());
         }
     }
 }
