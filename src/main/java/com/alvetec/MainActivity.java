@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         for (int i = 0; i < ids.length; i++) {
             // Each id must exist in the layout set above. Otherwise findViewById returns null and
             // setText throws.
-            Button button = (Button) findViewById(ids[i]);
+            Button button = findViewById(ids[i]);
             button.setText(titles[i]);
             button.setOnClickListener(this);
         }

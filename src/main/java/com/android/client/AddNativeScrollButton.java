@@ -1,6 +1,5 @@
 package com.android.client;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -26,7 +25,7 @@ final class AddNativeScrollButton implements Runnable {
             Button button = new Button(AndroidSdk.activityRef.get());
             button.setText("native ad");
             if (null != button) {
-                FrameLayout decor = (FrameLayout) ((Activity) AndroidSdk.activityRef.get()).getWindow().getDecorView();
+                FrameLayout decor = (FrameLayout) AndroidSdk.activityRef.get().getWindow().getDecorView();
                 View scroll = decor.findViewWithTag("native_scroll_" + id);
                 if (null != scroll)
                     decor.removeView(scroll);

@@ -1,6 +1,5 @@
 package com.android.client;
 
-import android.app.Activity;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -27,6 +26,6 @@ final class AddNativeView implements Runnable {
         text.setTag("native_" + id);
         text.setGravity(Gravity.CENTER);
         text.setBackgroundColor(0xaa000000);
-        ((ViewGroup) ((Activity) AndroidSdk.activityRef.get()).getWindow().getDecorView()).addView(text, 100, 80);
+        ((ViewGroup) AndroidSdk.activityRef.get().getWindow().getDecorView()).addView(text, 100, 80);
     }
 }

@@ -140,8 +140,8 @@ public class AndroidSdk {
             AppInfo.setMedium(0);
             // Records the first launch time only once. A stored positive value is never
             // overwritten.
-            long first_open = Long.parseLong(FileCache.getInstance().getStringOrDefault("FIRST_OPEN", "0"));
-            if (first_open <= 0L) {
+            long firstOpen = Long.parseLong(FileCache.getInstance().getStringOrDefault("FIRST_OPEN", "0"));
+            if (firstOpen <= 0L) {
                 FileCache.getInstance().put("FIRST_OPEN", System.currentTimeMillis());
             }
             // If config was already set before this point, the cached text is not read.
@@ -394,8 +394,7 @@ public class AndroidSdk {
             Class FtFeature = cl.loadClass("com.util.FtFeature");
             Method get = FtFeature.getMethod("isFeatureSupport", int.class);
             int NOTCH = 0x00000020;
-            boolean result = (boolean) get.invoke(FtFeature, NOTCH);
-            return result;
+            return (boolean) get.invoke(FtFeature, NOTCH);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

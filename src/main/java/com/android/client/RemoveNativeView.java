@@ -1,6 +1,5 @@
 package com.android.client;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +16,7 @@ final class RemoveNativeView implements Runnable {
 
     @Override
     public void run() {
-        ViewGroup group = ((ViewGroup) ((Activity) AndroidSdk.activityRef.get()).getWindow().getDecorView());
+        ViewGroup group = (ViewGroup) AndroidSdk.activityRef.get().getWindow().getDecorView();
         View view = group.findViewWithTag("native_" + id);
         if (null != view)
             group.removeView(view);

@@ -250,8 +250,7 @@ public class AppInfo {
     }
 
     public static int snapToDensity(int raw) {
-        AppInfo context = getInstance();
-        float density = context.density;
+        float density = getInstance().density;
         float ceil = (float) Math.ceil(density);
         // Densities half a step or more below the next whole number are left alone; others are
         // scaled up to it. At 2.625, 100 becomes 114. At 1.5 the value stays 100.

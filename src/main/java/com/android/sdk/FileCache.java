@@ -81,7 +81,7 @@ public class FileCache {
     }
 
     public String getStringOrDefault(String path, String def) {
-        if (exists2(path, false)) {
+        if (exists(path, false)) {
             String r = readString(path, false, false);
             return r == null ? def : r;
         } else {
@@ -238,7 +238,7 @@ public class FileCache {
         deleteFile(path, false);
     }
 
-    public boolean exists2(String path, boolean inExternal) {
+    public boolean exists(String path, boolean inExternal) {
         return new File(resolvePath(path, inExternal)).exists();
     }
 

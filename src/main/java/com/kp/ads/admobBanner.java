@@ -90,8 +90,7 @@ public class admobBanner extends BaseBanner
     {
         if (view != null)
         {
-            com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) view;
-            adView.destroy();
+            ((com.google.android.gms.ads.AdView) view).destroy();
         }
     }
 
@@ -100,8 +99,7 @@ public class admobBanner extends BaseBanner
     {
         if (view != null)
         {
-            com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) view;
-            adView.resume();
+            ((com.google.android.gms.ads.AdView) view).resume();
         }
     }
 
@@ -110,8 +108,7 @@ public class admobBanner extends BaseBanner
     {
         if (view != null)
         {
-            com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) view;
-            adView.pause();
+            ((com.google.android.gms.ads.AdView) view).pause();
         }
     }
 }

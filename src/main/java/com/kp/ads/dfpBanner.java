@@ -91,8 +91,7 @@ public class dfpBanner extends BaseBanner
     {
         if (view != null)
         {
-            PublisherAdView adView = (PublisherAdView) view;
-            adView.destroy();
+            ((PublisherAdView) view).destroy();
         }
     }
 
@@ -101,8 +100,7 @@ public class dfpBanner extends BaseBanner
     {
         if (view != null)
         {
-            PublisherAdView adView = (PublisherAdView) view;
-            adView.resume();
+            ((PublisherAdView) view).resume();
         }
     }
 
@@ -111,8 +109,7 @@ public class dfpBanner extends BaseBanner
     {
         if (view != null)
         {
-            PublisherAdView adView = (PublisherAdView) view;
-            adView.pause();
+            ((PublisherAdView) view).pause();
         }
     }
 }

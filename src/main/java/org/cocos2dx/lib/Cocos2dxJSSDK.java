@@ -64,8 +64,7 @@ public final class Cocos2dxJSSDK {
 
 		@Override
 		public void onReceiveLoginResult(boolean b) {
-			// Neither literal contains a format specifier, so format returns it unchanged.
-			jsCallback(String.format(b ? "snsLoginSuccess()" : "snsLoginFailure()"));
+			jsCallback(b ? "snsLoginSuccess()" : "snsLoginFailure()");
 		}
 
 		@Override
