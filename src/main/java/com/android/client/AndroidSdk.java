@@ -897,9 +897,9 @@ public class AndroidSdk {
     /**
      * The map argument is not included in the toast.
      */
-    public static void UM_onEventValue(String eventId, Map<String, String> map, int du) {
+    public static void UM_onEventValue(String eventId, Map<String, String> map, int value) {
         if (activityRef.get() != null) {
-            toast("Umeng: onEventValue : " + eventId  + ", value = " + du);
+            toast("Umeng: onEventValue : " + eventId  + ", value = " + value);
         }
     }
 

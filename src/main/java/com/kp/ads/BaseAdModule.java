@@ -38,13 +38,13 @@ public class BaseAdModule extends AdListener implements IAd
         JSONArray ids = config.optJSONArray("ids");
         if (ids != null && ids.length() > 0)
         {
-            final ArrayList<JSONObject> array = new ArrayList<>();
+            final ArrayList<JSONObject> entries = new ArrayList<>();
             for (int i = 0; i < ids.length(); i++)
             {
-                array.add(ids.optJSONObject(i));
+                entries.add(ids.optJSONObject(i));
             }
 
-            Collections.sort(array, new Comparator<JSONObject>()
+            Collections.sort(entries, new Comparator<JSONObject>()
             {
                 @Override
                 public int compare(JSONObject r1, JSONObject r2)
@@ -55,19 +55,19 @@ public class BaseAdModule extends AdListener implements IAd
                 }
             });
 
-            if (array.size() > 0)
+            if (entries.size() > 0)
             {
                 ads = new ArrayList<>();
-                for (JSONObject adId : array)
+                for (JSONObject entry : entries)
                 {
                     try
                     {
                         // Ad classes are looked up by platform name plus type suffix
-                        Class<? extends IAd> classType = Class.forName(String.format("com.kp.ads.%s%s", adId.optString("platform"), getTypeSuffix())).asSubclass(IAd.class);
+                        Class<? extends IAd> classType = Class.forName(String.format("com.kp.ads.%s%s", entry.optString("platform"), getTypeSuffix())).asSubclass(IAd.class);
                         if (classType != null)
                         {
                             IAd ad = classType.newInstance();
-                            ad.create(context, placement, adId);
+                            ad.create(context, placement, entry);
                             ads.add(ad);
                         }
                     }

@@ -15,8 +15,8 @@ public class dfpInterstitial extends BaseAd {
     }
 
     @Override
-    public void load(com.android.client.AdListener l) {
-        super.load(l);
+    public void load(com.android.client.AdListener listener) {
+        super.load(listener);
 
         if (this.adId == null) {
             onAdLoadError("id is null");
@@ -31,8 +31,8 @@ public class dfpInterstitial extends BaseAd {
             // callbacks never arrive through it.
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    onAdLoadError(i + "");
+                public void onAdFailedToLoad(int errorCode) {
+                    onAdLoadError(errorCode + "");
                 }
 
                 @Override
@@ -48,8 +48,8 @@ public class dfpInterstitial extends BaseAd {
     }
 
     @Override
-    public void show(com.android.client.AdListener l) {
-        super.show(l);
+    public void show(com.android.client.AdListener listener) {
+        super.show(listener);
         if (!isReady()) {
             onAdShowFails();
             return;
@@ -85,7 +85,7 @@ public class dfpInterstitial extends BaseAd {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 dfpInterstitial.this.onAdShowFails();
             }
         });

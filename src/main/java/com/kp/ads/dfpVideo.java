@@ -21,8 +21,8 @@ public class dfpVideo extends BaseVideo implements RewardedVideoAdListener {
     }
 
     @Override
-    public void load(com.android.client.AdListener l) {
-        super.load(l);
+    public void load(com.android.client.AdListener listener) {
+        super.load(listener);
 
         if (this.adId == null) {
             onAdLoadError("id is null");
@@ -42,8 +42,8 @@ public class dfpVideo extends BaseVideo implements RewardedVideoAdListener {
     }
 
     @Override
-    public void show(com.android.client.AdListener l) {
-        super.show(l);
+    public void show(com.android.client.AdListener listener) {
+        super.show(listener);
         if (!isReady()) {
             onAdShowFails();
             return;
@@ -141,10 +141,10 @@ public class dfpVideo extends BaseVideo implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // onAdLoadError is called here rather than onAdLoadFails, so the flag has to be cleared
         // directly.
         admobVideo.rewardReady = false;
-        onAdLoadError(i + "");
+        onAdLoadError(errorCode + "");
     }
 }

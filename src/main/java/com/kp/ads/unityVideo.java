@@ -9,8 +9,8 @@ import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 public class unityVideo extends BaseVideo implements IUnityAdsExtendedListener {
 
     @Override
-    public void load(com.android.client.AdListener l) {
-        super.load(l);
+    public void load(com.android.client.AdListener listener) {
+        super.load(listener);
         if (this.adId == null) {
             onAdLoadError("id is null");
             return;
@@ -35,8 +35,8 @@ public class unityVideo extends BaseVideo implements IUnityAdsExtendedListener {
     }
 
     @Override
-    public void show(com.android.client.AdListener l) {
-        super.show(l);
+    public void show(com.android.client.AdListener listener) {
+        super.show(listener);
         final Activity activity = AppInfo.getActivity();
         if (!isReady() || activity == null) {
             onAdShowFails();
@@ -54,17 +54,17 @@ public class unityVideo extends BaseVideo implements IUnityAdsExtendedListener {
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
         onAdLoadSuccess();
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
         onAdShow();
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         // Every finish state except ERROR grants the reward. onAdClosed follows in all cases, even
         // after an error.
         switch (finishState) {
@@ -79,7 +79,7 @@ public class unityVideo extends BaseVideo implements IUnityAdsExtendedListener {
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
         // Only SHOW_ERROR counts as a show failure; every other kind, including initialization
         // errors, is reported as a load error.
         switch (unityAdsError) {
@@ -87,18 +87,18 @@ public class unityVideo extends BaseVideo implements IUnityAdsExtendedListener {
                 onAdShowFails();
                 break;
             default:
-                onAdLoadError(s);
+                onAdLoadError(message);
                 break;
         }
     }
 
     @Override
-    public void onUnityAdsClick(String s) {
+    public void onUnityAdsClick(String placementId) {
         onAdClicked();
     }
 
     @Override
-    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+    public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
     }
 }

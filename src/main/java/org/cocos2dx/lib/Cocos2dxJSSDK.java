@@ -33,8 +33,8 @@ public final class Cocos2dxJSSDK {
 	static class SdkCallbackListener implements SdkResultListener, UrlListener, UserCenterListener{
 
 		@Override
-		public void onFailure(int i) {
-			jsCallback(String.format("cacheUrlFailure(%d)", i));
+		public void onFailure(int userCode) {
+			jsCallback(String.format("cacheUrlFailure(%d)", userCode));
 		}
 
 		@Override
@@ -43,71 +43,71 @@ public final class Cocos2dxJSSDK {
 		}
 
 		@Override
-		public void onReceiveChallengeResult(int i) {
+		public void onReceiveChallengeResult(int count) {
 
 		}
 
 		@Override
-		public void onReceiveFriends(String s) {
+		public void onReceiveFriends(String friends) {
 
 		}
 
 		@Override
-		public void onReceiveInviteResult(boolean b) {
+		public void onReceiveInviteResult(boolean isSuccess) {
 
 		}
 
 		@Override
-		public void onReceiveLikeResult(boolean b) {
+		public void onReceiveLikeResult(boolean isLike) {
 
 		}
 
 		@Override
-		public void onReceiveLoginResult(boolean b) {
-			jsCallback(b ? "snsLoginSuccess()" : "snsLoginFailure()");
+		public void onReceiveLoginResult(boolean isLogin) {
+			jsCallback(isLogin ? "snsLoginSuccess()" : "snsLoginFailure()");
 		}
 
 		@Override
-		public void onReceiveNotificationData(String s) {
+		public void onReceiveNotificationData(String data) {
 			// The push payload is only stored, never forwarded. JS has to poll getPushData, which
 			// returns null until a notification arrives.
-			_pushData = s;
+			_pushData = data;
 		}
 
 		@Override
-		public void onReceiveServerExtra(String s) {
+		public void onReceiveServerExtra(String data) {
 
 		}
 
 		@Override
-		public void onSuccess(int i, String s) {
-			jsCallback(String.format("cacheUrlSuccess(%d, '%s')", i, s));
+		public void onSuccess(int userCode, String path) {
+			jsCallback(String.format("cacheUrlSuccess(%d, '%s')", userCode, path));
 		}
 	}
 
 	static class PaymentCallbackListener extends PaymentSystemListener{
 
 		@Override
-		public void onPaymentCanceled(int i) {
-			super.onPaymentCanceled(i);
-			jsCallback(String.format("onPaymentCanceled(%d)", i));
+		public void onPaymentCanceled(int id) {
+			super.onPaymentCanceled(id);
+			jsCallback(String.format("onPaymentCanceled(%d)", id));
 		}
 
 		@Override
-		public void onPaymentFail(int i) {
-			super.onPaymentFail(i);
-			jsCallback(String.format("onPaymentFailure(%d)", i));
+		public void onPaymentFail(int id) {
+			super.onPaymentFail(id);
+			jsCallback(String.format("onPaymentFailure(%d)", id));
 		}
 
 		@Override
-		public void onPaymentSuccess(int i) {
-			super.onPaymentSuccess(i);
-			jsCallback(String.format("onPaymentSuccess(%d)", i));
+		public void onPaymentSuccess(int id) {
+			super.onPaymentSuccess(id);
+			jsCallback(String.format("onPaymentSuccess(%d)", id));
 		}
 
 		@Override
-		public void onPaymentSystemError(int i, String s) {
-			super.onPaymentSystemError(i, s);
+		public void onPaymentSystemError(int cause, String message) {
+			super.onPaymentSystemError(cause, message);
 		}
 
 		@Override
@@ -117,8 +117,8 @@ public final class Cocos2dxJSSDK {
 		}
 
 		@Override
-		public void onReceiveBillPrices(String s) {
-			super.onReceiveBillPrices(s);
+		public void onReceiveBillPrices(String prices) {
+			super.onReceiveBillPrices(prices);
 		}
 	}
 
