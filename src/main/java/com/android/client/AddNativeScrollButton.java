@@ -29,9 +29,8 @@ final class AddNativeScrollButton implements Runnable {
                 View scroll = decor.findViewWithTag("native_scroll_" + id);
                 if (null != scroll)
                     decor.removeView(scroll);
-                // -1 is MATCH_PARENT, so the button spans the full width; its height is 170 after
-                // snapToDensity.
-                FrameLayout.LayoutParams framer = new FrameLayout.LayoutParams(-1, AppInfo.snapToDensity(170));
+                // The button spans the full width; its height is 170 after snapToDensity.
+                FrameLayout.LayoutParams framer = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppInfo.snapToDensity(170));
                 // top margin as a percentage of the screen height
                 framer.topMargin = (int) (topDp * (AppInfo.getInstance().heightPx / 100f));
                 button.setTag("native_scroll_" + id);

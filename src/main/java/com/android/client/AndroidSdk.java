@@ -110,7 +110,7 @@ public class AndroidSdk {
         if (activityRef != null) {
             Activity ac = activityRef.get();
             if (ac != null) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     return !ac.isDestroyed();
                 }
                 return !ac.isFinishing();

@@ -68,7 +68,7 @@ public class AppInfo {
     public static AlertDialog showDialog(Activity mContext, View dialogView) {
         AlertDialog dialog;
         // Before API 11 the builder takes no theme argument.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             dialog = new AlertDialog.Builder(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen).create();
         } else {
             dialog = new AlertDialog.Builder(mContext).create();
@@ -380,8 +380,8 @@ public class AppInfo {
                 android.content.pm.Signature sign = signs[0];
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(sign.toByteArray());
-                // Flag 0 is the default Base64 mode, which ends with a newline, hence trim.
-                return Base64.encodeToString(md.digest(), 0).trim();
+                // The DEFAULT mode ends with a newline, hence trim.
+                return Base64.encodeToString(md.digest(), Base64.DEFAULT).trim();
             }
         } catch (Exception e) {
             e.printStackTrace();
