@@ -374,10 +374,10 @@ public class AppInfo {
 
     private static String getSignatureKey() {
         try {
-            android.content.pm.Signature[] signs = getContext().getPackageManager().getPackageInfo(
-                    getContext().getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+            Signature[] signs = getContext().getPackageManager().getPackageInfo(
+                    getContext().getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             if (signs.length > 0) {
-                android.content.pm.Signature sign = signs[0];
+                Signature sign = signs[0];
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(sign.toByteArray());
                 // The DEFAULT mode ends with a newline, hence trim.
